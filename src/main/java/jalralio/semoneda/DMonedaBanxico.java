@@ -57,7 +57,8 @@ public class DMonedaBanxico extends javax.swing.JDialog implements ActionListene
         initComponents();
         try {
             // A failure to build the stub is only logged; construction goes on.
-            sbs = new JalralioBindingStub(new URL("http://admin.tipocambio.example/ws/pruebaactivacion.php?wsdl"), null);
+            // The system property jalralio.ws points the client at another server.
+            sbs = new JalralioBindingStub(new URL(System.getProperty("jalralio.ws", "http://admin.tipocambio.example/ws/pruebaactivacion.php?wsdl")), null);
         } catch (AxisFault | MalformedURLException ex) {
             Logger.getLogger(DMonedaBanxico.class.getName()).log(Level.SEVERE, null, ex);
         }

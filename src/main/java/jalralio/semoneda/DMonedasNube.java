@@ -44,7 +44,8 @@ public class DMonedasNube extends javax.swing.JDialog {
         Dialogo.addEscapeListener(this);
         // The list must be non-null before initComponents binds the table to ${listaMonedas}.
         listaMonedas = new ArrayList<>();
-        sbs = new JalralioBindingStub(new URL("https://admin.punto-venta.example/ws/pruebaactivacion.php?wsdl"), null);
+        // The system property jalralio.ws points the client at another server.
+        sbs = new JalralioBindingStub(new URL(System.getProperty("jalralio.ws", "https://admin.punto-venta.example/ws/pruebaactivacion.php?wsdl")), null);
         initComponents();
         // The header uses the same bold font as the rows.
         tMonedas.getTableHeader().setFont(tMonedas.getFont());
