@@ -15,6 +15,7 @@ import java.util.Optional;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
@@ -96,10 +97,14 @@ public class DMonedaBanxico extends javax.swing.JDialog implements ActionListene
     
     /**
      * Rebuilds the table from the web service, the central bank feed and the local currencies.
-     * Returns false only for JAXB, SAX or I/O failures, after telling the user. Other exceptions
-     * propagate.
+     * Returns false for JAXB, SAX or I/O failures, or when the base currency could not be read,
+     * after telling the user. Other exceptions propagate.
      */
     private boolean refrescar(){
+        if (selMon == null) {//SIN MONEDA PRINCIPAL NO HAY BASE PARA LOS TIPOS DE CAMBIO
+            JOptionPane.showMessageDialog(this, "No se pudo leer la moneda principal", "Mensaje", JOptionPane.ERROR_MESSAGE);
+            return false;
+        }
         try {
             List<WSMoneda> tmp = Arrays.asList(sbs.obtenerMonedas("x"));//TIENE LOS TIPOS DE CAMBIO DEL SERVICIO WEB
             // selected is the web service entry for the base currency and stays null when the
@@ -130,8 +135,8 @@ public class DMonedaBanxico extends javax.swing.JDialog implements ActionListene
                 mb.setFecha(checkBanxico&&obx.isPresent()?mb.getBanxico().getFecha():new Date());
                 // Rate source in order: the central bank rate if allowed and found, then the web
                 // service rate converted against selected, and ZERO when neither list has the
-                // abbreviation.
-                mb.setTipoDeCambio(checkBanxico&&obx.isPresent()?obx.get().getTipoCambio():mTmp.isPresent()?CurrencyConverter.convert(selected, mTmp.get()):BigDecimal.ZERO);
+                // abbreviation or the web service lacks the base.
+                mb.setTipoDeCambio(checkBanxico&&obx.isPresent()?obx.get().getTipoCambio():mTmp.isPresent()&&selected!=null?CurrencyConverter.convert(selected, mTmp.get()):BigDecimal.ZERO);
                 return mb;
             }).collect(ArrayList::new, ArrayList::add, ArrayList::addAll);
             setListaMonedaBanxico(lMonBan);
@@ -174,11 +179,16 @@ public class DMonedaBanxico extends javax.swing.JDialog implements ActionListene
     
     private void createControllers(EntityManagerFactory emf){
         monedaController.setEntityManagerFactory(emf);
+        EntityManager em = emf.createEntityManager();
         try {
             // Loads the currency with monId 1 as the base for conversions. Any error leaves selMon
-            // unchanged.
-            selMon = (Moneda) emf.createEntityManager().createQuery("SELECT m FROM Moneda m WHERE m.monId = 1").getSingleResult();
-        } catch (Exception e) {}
+            // null, and refrescar then tells the user.
+            selMon = (Moneda) em.createQuery("SELECT m FROM Moneda m WHERE m.monId = 1").getSingleResult();
+        } catch (Exception e) {
+            Logger.getLogger(DMonedaBanxico.class.getName()).log(Level.SEVERE, null, e);
+        } finally {
+            em.close();
+        }
     }
     
     /**

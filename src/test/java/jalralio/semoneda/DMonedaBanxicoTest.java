@@ -13,7 +13,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
 import javax.swing.JOptionPane;
 
@@ -25,6 +24,7 @@ import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
 
+import jalralio.smodulos.jpa.Moneda;
 import jalralio.stubs.ServidorBanxico;
 import jalralio.stubs.ServidorMonedas;
 
@@ -115,11 +115,7 @@ public class DMonedaBanxicoTest {
     @Test
     public void sinMxnComoMonedaPrincipalLosTiposVienenDelServicioWeb() throws Exception {
         EntityManagerFactory emf = base();
-        EntityManager em = emf.createEntityManager();
-        em.getTransaction().begin();
-        em.createNativeQuery("UPDATE MONEDA SET ABR = 'USD' WHERE MONID = 1").executeUpdate();
-        em.getTransaction().commit();
-        em.close();
+        sql(emf, "UPDATE MONEDA SET ABR = ? WHERE MONID = 1", "USD");
         guardar(emf, "MXN", "1");
         guardar(emf, "EUR", "1");
         DMonedaBanxico d = abrir(panel(emf));
@@ -127,6 +123,27 @@ public class DMonedaBanxicoTest {
         tipo("1.0870", fila(d, "EUR").getTipoDeCambio());
         assertNull(fila(d, "EUR").getBanxico());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), new SimpleDateFormat("yyyy-MM-dd").format(fila(d, "EUR").getFecha()));
+    }
+
+    @Test
+    public void sinMonedaPrincipalEnElServicioWebNiEnLaBase() throws Exception {
+        // JPY, the main currency, is not on the web service: its rates are left at zero.
+        EntityManagerFactory emf = base();
+        sql(emf, "UPDATE MONEDA SET ABR = ? WHERE MONID = 1", "JPY");
+        Moneda mxn = guardar(emf, "MXN", "1");
+        DMonedaBanxico d = abrir(panel(emf));
+        tipo("0", fila(d, "MXN").getTipoDeCambio());
+        enEdt(() -> {
+            d.setVisible(false);
+            return null;
+        });
+
+        sinMonedaPrincipal(emf, mxn);
+        PMoneda p = panel(emf);
+        lanzar(p::banxico);
+        assertEquals("No se pudo leer la moneda principal", responder(JOptionPane.OK_OPTION));
+        esperar(() -> !p.getMainFrame().getGlassPane().isVisible());
+        assertFalse(p.dMonB.isVisible());
     }
 
     @Test

@@ -9,7 +9,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
+import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
+import javax.persistence.Query;
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -37,6 +39,29 @@ final class Ventanas {
         m.setImg32(img);
         controlador(emf).crearConHis(m);
         return m;
+    }
+
+    /**
+     * Runs SQL on the database, with its values as parameters, as another module could: this
+     * module's cache doesn't see it.
+     */
+    static void sql(EntityManagerFactory emf, String sql, Object... valores) {
+        EntityManager em = emf.createEntityManager();
+        em.getTransaction().begin();
+        Query q = em.createNativeQuery(sql);
+        for (int i = 0; i < valores.length; i++) {
+            q.setParameter(i + 1, valores[i]);
+        }
+        q.executeUpdate();
+        em.getTransaction().commit();
+        em.close();
+        emf.getCache().evictAll();
+    }
+
+    /** Removes the main currency (monId 1); the sale configuration points at otra instead. */
+    static void sinMonedaPrincipal(EntityManagerFactory emf, Moneda otra) {
+        sql(emf, "UPDATE VENTACONF SET MONEDA = ?", otra.getMonId());
+        sql(emf, "DELETE FROM MONEDA WHERE MONID = 1");
     }
 
     static MonedaController controlador(EntityManagerFactory emf) {
