@@ -13,8 +13,10 @@ import java.util.Optional;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.persistence.EntityManager;
 import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import mx.jalralio.pruebaActivacion.JalralioBindingStub;
 import mx.jalralio.pruebaActivacion.WSMoneda;
@@ -95,19 +97,27 @@ public class DMonedasNube extends javax.swing.JDialog {
     /**
      * Builds the dialog, starts loading currencies in the background, and then blocks on the modal
      * setVisible. The main currency is the row with monId 1. If that query fails for any reason,
-     * the exception is swallowed and selMon stays null.
+     * the user is told and the dialog is not shown.
      */
     public static List<WSMoneda> getNewCurrencies(java.awt.Frame parent, Moneda selMon, PMoneda pm) throws AxisFault, MalformedURLException {
         DMonedasNube dmn = new DMonedasNube(parent, true, pm);
         dmn.setLocationRelativeTo(parent);
         
         dmn.setSelMon(null);
+        EntityManager em = pm.getEntityManagerFactory().createEntityManager();
         try{
             dmn.setSelMon(
-                    (Moneda)pm.getEntityManagerFactory().createEntityManager()
+                    (Moneda)em
                             .createQuery("SELECT m FROM Moneda m WHERE m.monId = 1").getSingleResult()
             );
-        }catch(Exception exBase){}
+        }catch(Exception exBase){
+            Logger.getLogger(DMonedasNube.class.getName()).log(Level.SEVERE, null, exBase);
+            JOptionPane.showMessageDialog(parent, "No se pudo leer la moneda principal.", "Alto", JOptionPane.WARNING_MESSAGE);
+            dmn.dispose();
+            return new ArrayList<>();
+        }finally{
+            em.close();
+        }
         
         // The table stays empty until the worker replaces this list.
         dmn.setListaMonedas(new ArrayList<>());
@@ -120,28 +130,37 @@ public class DMonedasNube extends javax.swing.JDialog {
                     // Código en segundo plano
                     try {
                         List<WSMoneda> tmp = Arrays.asList(dmn.sbs.obtenerMonedas("x"));
-                        // Only currencies the controller does not already have are displayed. The
-                        // list is not filtered again on reload, so a row added from this dialog
-                        // stays visible and a later click on it takes the update branch.
-                        dmn.setListaMonedas(tmp.stream().filter((m)->(!pm.getMonedaController().existMoneda(m.getAbr()))).collect(ArrayList::new, ArrayList::add, ArrayList::addAll));
-                        // Se busca la moneda principal
-                        Optional<WSMoneda> sel = tmp.stream().filter((m)->(m.getAbr().equals(dmn.selMon.getAbr()))).findAny();
-                        if(sel.isPresent()){
-                            System.out.println("IS PRESENT");
-                            // selected is static and is the base for every
-                            // CurrencyConverter.convert call in the click handler. When no match
-                            // is found it keeps its previous value, which is null on first use.
-                            selected = sel.get();
-                            // Se asigna el renderer a cada columna
-                            MonedaTabRenderer monRen = new MonedaTabRenderer(selected, pm.getMonedaController());
-                            dmn.tMonedas.getColumnModel().getColumn(0).setCellRenderer(monRen);
-                            dmn.tMonedas.getColumnModel().getColumn(1).setCellRenderer(monRen);
-                            dmn.tMonedas.getColumnModel().getColumn(2).setCellRenderer(monRen);
-                            dmn.tMonedas.getColumnModel().getColumn(3).setCellRenderer(monRen);
-                            dmn.tMonedas.getColumnModel().getColumn(4).setCellRenderer(monRen);
-                        }else{
-                            System.out.println("NOT IS PRESENT");
-                        }
+                        // The table, its renderers and the static selected are changed on the event
+                        // thread, before done() uncovers the dialog.
+                        SwingUtilities.invokeLater(() -> {
+                            // Only currencies the controller does not already have are displayed. The
+                            // list is not filtered again on reload, so a row added from this dialog
+                            // stays visible and a later click on it takes the update branch.
+                            dmn.setListaMonedas(tmp.stream().filter((m)->(!pm.getMonedaController().existMoneda(m.getAbr()))).collect(ArrayList::new, ArrayList::add, ArrayList::addAll));
+                            // Se busca la moneda principal
+                            Optional<WSMoneda> sel = tmp.stream().filter((m)->(m.getAbr().equals(dmn.selMon.getAbr()))).findAny();
+                            if(sel.isPresent()){
+                                System.out.println("IS PRESENT");
+                                // selected is static and is the base for every
+                                // CurrencyConverter.convert call in the click handler. When no match
+                                // is found it is cleared and the list emptied.
+                                selected = sel.get();
+                                // Se asigna el renderer a cada columna
+                                MonedaTabRenderer monRen = new MonedaTabRenderer(selected, pm.getMonedaController());
+                                dmn.tMonedas.getColumnModel().getColumn(0).setCellRenderer(monRen);
+                                dmn.tMonedas.getColumnModel().getColumn(1).setCellRenderer(monRen);
+                                dmn.tMonedas.getColumnModel().getColumn(2).setCellRenderer(monRen);
+                                dmn.tMonedas.getColumnModel().getColumn(3).setCellRenderer(monRen);
+                                dmn.tMonedas.getColumnModel().getColumn(4).setCellRenderer(monRen);
+                            }else{
+                                System.out.println("NOT IS PRESENT");
+                                // Without the main currency there is no base for the parity, so
+                                // nothing is offered.
+                                selected = null;
+                                dmn.setListaMonedas(new ArrayList<>());
+                                JOptionPane.showMessageDialog(dmn, "La moneda principal no est\u00e1 en el servicio web.", "Alto", JOptionPane.WARNING_MESSAGE);
+                            }
+                        });
                     } catch (RemoteException ex) {
                         Logger.getLogger(DMonedasNube.class.getName()).log(Level.SEVERE, null, ex);
                         // Only RemoteException is handled here. The user is warned and the list
@@ -355,12 +374,12 @@ public class DMonedasNube extends javax.swing.JDialog {
                         mon.setImg32(Base64.getDecoder().decode(m.getFlag32()));
                         try {
                             // The record is saved first and the controller's list refreshed
-                            // afterwards. A failure in either is only logged, and the user sees no
-                            // message.
+                            // afterwards. A failure in either is logged and the user is told.
                             this.pMoneda.getMonedaController().crearConHis(mon);
                             this.pMoneda.getMonedaController().updateListaMonedas();
                         } catch (Exception ex) {
                             Logger.getLogger(DMonedasNube.class.getName()).log(Level.SEVERE, null, ex);
+                            JOptionPane.showMessageDialog(this, "No se pudo guardar la moneda.", "Alto", JOptionPane.WARNING_MESSAGE);
                         }
                     }
                 }else{
@@ -378,6 +397,7 @@ public class DMonedasNube extends javax.swing.JDialog {
                             this.pMoneda.getMonedaController().updateListaMonedas();
                         } catch (Exception ex) {
                             Logger.getLogger(DMonedasNube.class.getName()).log(Level.SEVERE, null, ex);
+                            JOptionPane.showMessageDialog(this, "No se pudo guardar la moneda.", "Alto", JOptionPane.WARNING_MESSAGE);
                         }
                     }
                 }

@@ -8,6 +8,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.lang.reflect.InvocationTargetException;
 import java.math.BigDecimal;
 import java.net.MalformedURLException;
 import java.util.List;
@@ -28,6 +29,7 @@ import javax.swing.JTable;
 import javax.swing.LayoutStyle;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import org.apache.axis.AxisFault;
 import org.jdesktop.application.Action;
@@ -169,11 +171,19 @@ public class PMoneda extends PanelElement implements IMonedaBanxico{
         GlassPaneWorker workerEst = new GlassPaneWorker() {
             @Override
             protected Object doInBackground() {
+                // The dialog is built and shown on the event thread; this task waits until it
+                // closes.
                 try {
-                    DMonedasNube.getNewCurrencies(PMoneda.this.getMainFrame(), PMoneda.this.getMonedaSel(), pom);
-                } catch (AxisFault ex) {
-                    Logger.getLogger(PMoneda.class.getName()).log(Level.SEVERE, null, ex);
-                } catch (MalformedURLException ex) {
+                    SwingUtilities.invokeAndWait(() -> {
+                        try {
+                            DMonedasNube.getNewCurrencies(PMoneda.this.getMainFrame(), PMoneda.this.getMonedaSel(), pom);
+                        } catch (AxisFault ex) {
+                            Logger.getLogger(PMoneda.class.getName()).log(Level.SEVERE, null, ex);
+                        } catch (MalformedURLException ex) {
+                            Logger.getLogger(PMoneda.class.getName()).log(Level.SEVERE, null, ex);
+                        }
+                    });
+                } catch (InterruptedException | InvocationTargetException ex) {
                     Logger.getLogger(PMoneda.class.getName()).log(Level.SEVERE, null, ex);
                 }
                 return null;
@@ -191,12 +201,18 @@ public class PMoneda extends PanelElement implements IMonedaBanxico{
         GlassPaneWorker workerEst = new GlassPaneWorker() {
             @Override
             protected Object doInBackground() {
-                // The dialog is built on first use inside the background task and reused
-                // afterwards. abrir() runs on the worker thread.
-                if (dMonB ==null){
-                    dMonB =new DMonedaBanxico(PMoneda.this.getMainFrame(), true, PMoneda.this.getEntityManagerFactory(), pom);
+                // The dialog is built on first use and reused afterwards. Both run on the event
+                // thread, as F5 does; this task waits until the dialog closes.
+                try {
+                    SwingUtilities.invokeAndWait(() -> {
+                        if (dMonB ==null){
+                            dMonB =new DMonedaBanxico(PMoneda.this.getMainFrame(), true, PMoneda.this.getEntityManagerFactory(), pom);
+                        }
+                        dMonB.abrir();
+                    });
+                } catch (InterruptedException | InvocationTargetException ex) {
+                    Logger.getLogger(PMoneda.class.getName()).log(Level.SEVERE, null, ex);
                 }
-                dMonB.abrir();
                 return null;
             }
 
