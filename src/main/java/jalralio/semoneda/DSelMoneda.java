@@ -75,14 +75,13 @@ public class DSelMoneda extends javax.swing.JDialog {
         if(dSMon.tMonedas.getRowCount() > 0)
             dSMon.tMonedas.getSelectionModel().setSelectionInterval(0, 0);
         dSMon.setLocationRelativeTo(parent);
-        // When modal, this blocks until seleccionar hides the dialog or the user closes it.
+        // When modal, this blocks until seleccionar or the user closes the dialog.
         dSMon.setVisible(true);
         return dSMon.moneda;
     }    
     
     /**
-     * Hides the dialog instead of disposing it, so abrir can still read moneda after setVisible
-     * returns.
+     * Disposes the dialog, which releases abrir's setVisible; abrir still reads moneda afterwards.
      */
     public void seleccionar(){
         if(monedaSel == null){
@@ -90,7 +89,7 @@ public class DSelMoneda extends javax.swing.JDialog {
             return;
         }
         this.moneda = monedaSel;
-        this.setVisible(false);
+        this.dispose();
     } 
 
     public Moneda getMonedaSel() {

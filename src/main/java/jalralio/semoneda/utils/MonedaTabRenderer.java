@@ -37,13 +37,11 @@ public class MonedaTabRenderer extends DefaultTableCellRenderer {
     	Component c = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
     	
 
-    	// Clears the icon, border and alignment left by the image or add columns on earlier cells.
-    	if (value != null) {
-    		JLabel label = (JLabel) c;
-			label.setIcon( null );
-			label.setBorder( new EmptyBorder( 0, 5, 0, 0 ) );   	
-			label.setHorizontalAlignment(JLabel.LEFT);
-		}
+    	// Clears the icon, border and alignment left by the image or add columns on earlier cells,
+    	// empty cells included.
+    	setIcon( null );
+    	setBorder( new EmptyBorder( 0, 5, 0, 0 ) );
+    	setHorizontalAlignment(JLabel.LEFT);
 
     	// Columns are matched by header text, so renaming a header drops its special rendering.
     	if (table.getColumnName(column).equals("Img")) {
