@@ -166,8 +166,6 @@ public class PMoneda extends PanelElement implements IMonedaBanxico{
 
     @Action
     public void descargar() {
-        // The panel is kept in a local because inside the anonymous worker "this" is the worker.
-        PMoneda pom = this;
         GlassPaneWorker workerEst = new GlassPaneWorker() {
             @Override
             protected Object doInBackground() {
@@ -176,7 +174,7 @@ public class PMoneda extends PanelElement implements IMonedaBanxico{
                 try {
                     SwingUtilities.invokeAndWait(() -> {
                         try {
-                            DMonedasNube.getNewCurrencies(PMoneda.this.getMainFrame(), PMoneda.this.getMonedaSel(), pom);
+                            DMonedasNube.getNewCurrencies(PMoneda.this.getMainFrame(), PMoneda.this.getMonedaSel(), PMoneda.this);
                         } catch (AxisFault ex) {
                             Logger.getLogger(PMoneda.class.getName()).log(Level.SEVERE, null, ex);
                         } catch (MalformedURLException ex) {
@@ -197,7 +195,6 @@ public class PMoneda extends PanelElement implements IMonedaBanxico{
 
     @Action
     public void banxico() {
-        PMoneda pom = this;
         GlassPaneWorker workerEst = new GlassPaneWorker() {
             @Override
             protected Object doInBackground() {
@@ -206,7 +203,7 @@ public class PMoneda extends PanelElement implements IMonedaBanxico{
                 try {
                     SwingUtilities.invokeAndWait(() -> {
                         if (dMonB ==null){
-                            dMonB =new DMonedaBanxico(PMoneda.this.getMainFrame(), true, PMoneda.this.getEntityManagerFactory(), pom);
+                            dMonB =new DMonedaBanxico(PMoneda.this.getMainFrame(), true, PMoneda.this.getEntityManagerFactory(), PMoneda.this);
                         }
                         dMonB.abrir();
                     });
@@ -408,10 +405,10 @@ public class PMoneda extends PanelElement implements IMonedaBanxico{
      * through the binding.
      */
     private void tMonedasKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() ==java.awt.event.KeyEvent.VK_ENTER &&
+        if (evt.getKeyCode() ==KeyEvent.VK_ENTER &&
                 tMonedas.getSelectedRow() != -1)
             editar();
-        else if (evt.getKeyCode() ==java.awt.event.KeyEvent.VK_BACK_SPACE)
+        else if (evt.getKeyCode() ==KeyEvent.VK_BACK_SPACE)
             tMonedas.clearSelection();
     }
 
