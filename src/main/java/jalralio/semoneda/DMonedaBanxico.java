@@ -114,7 +114,6 @@ public class DMonedaBanxico extends javax.swing.JDialog implements ActionListene
             List<BanxicoXML> lBan = bws.getBanxicoMonedas();//OBTENER LISTA DE MONEDAS DE LA FEDERACION
             monedaController.updateListaMonedas();//SETEANDO LISTA DE MONEDAS LOCALES.
 
-            monedaController.getListaMonedas();
             // Clears the bound table before the rebuilt list is set.
             setListaMonedaBanxico(new ArrayList<>());
             // Central bank rates are used only when MXN is the currency with monId 1, the same
@@ -123,7 +122,7 @@ public class DMonedaBanxico extends javax.swing.JDialog implements ActionListene
             boolean checkBanxico = monedaController.buscarPorAbr("MXN").getMonId() == 1;
             String icon = checkBanxico?"banxicoban.png":"tipoDeCambio.png";
             // The header icon shows which source this refresh could use.
-            lBuscar.setIcon(new ImageIcon(getClass().getResource(new StringBuilder("/jalralio/semoneda/resources/").append(icon).toString())));
+            lFuente.setIcon(new ImageIcon(getClass().getResource("/jalralio/semoneda/resources/" + icon)));
             List<MonedaBanxico> lMonBan = monedaController.getListaMonedas().stream().map(m -> {
                 Optional<BanxicoXML> obx = lBan.stream().filter(b -> b.getAbr().equals(m.getAbr())).findFirst();
                 Optional<WSMoneda> mTmp = tmp.stream().filter(t -> t.getAbr().equals(m.getAbr())).findFirst();
@@ -234,9 +233,9 @@ public class DMonedaBanxico extends javax.swing.JDialog implements ActionListene
         jScrollPane1 = new javax.swing.JScrollPane();
         tMonedas = new javax.swing.JTable();
         pBar = new javax.swing.JPanel();
-        lBuscar = new javax.swing.JLabel();
+        lFuente = new javax.swing.JLabel();
         pBar1 = new javax.swing.JPanel();
-        lBuscar1 = new javax.swing.JLabel();
+        lNota = new javax.swing.JLabel();
         pBar2 = new javax.swing.JPanel();
         bRef = new javax.swing.JButton();
         bAct = new javax.swing.JButton();
@@ -309,7 +308,7 @@ public class DMonedaBanxico extends javax.swing.JDialog implements ActionListene
             tMonedas.getColumnModel().getColumn(1).setMinWidth(100);
             tMonedas.getColumnModel().getColumn(1).setPreferredWidth(100);
             tMonedas.getColumnModel().getColumn(1).setMaxWidth(100);
-            tMonedas.getColumnModel().getColumn(1).setCellRenderer(new jalralio.sutil.renderer.JalralioCellRenderer(1));
+            tMonedas.getColumnModel().getColumn(1).setCellRenderer(new jalralio.sutil.renderer.JalralioCellRenderer(jalralio.sutil.renderer.JalralioCellRenderer.FECHA));
             tMonedas.getColumnModel().getColumn(3).setMinWidth(100);
             tMonedas.getColumnModel().getColumn(3).setPreferredWidth(100);
             tMonedas.getColumnModel().getColumn(3).setMaxWidth(100);
@@ -326,10 +325,10 @@ public class DMonedaBanxico extends javax.swing.JDialog implements ActionListene
         pBar.setName("pBar"); // NOI18N
         pBar.setOpaque(false);
 
-        lBuscar.setFont(new java.awt.Font("Lucida Sans", 1, 12)); // NOI18N
-        lBuscar.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        lBuscar.setIcon(new javax.swing.ImageIcon(getClass().getResource("/jalralio/semoneda/resources/tipoDeCambio.png"))); // NOI18N
-        lBuscar.setName("lBuscar"); // NOI18N
+        lFuente.setFont(new java.awt.Font("Lucida Sans", 1, 12)); // NOI18N
+        lFuente.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
+        lFuente.setIcon(new javax.swing.ImageIcon(getClass().getResource("/jalralio/semoneda/resources/tipoDeCambio.png"))); // NOI18N
+        lFuente.setName("lFuente"); // NOI18N
 
         javax.swing.GroupLayout pBarLayout = new javax.swing.GroupLayout(pBar);
         pBar.setLayout(pBarLayout);
@@ -337,14 +336,14 @@ public class DMonedaBanxico extends javax.swing.JDialog implements ActionListene
             pBarLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
             .addGroup(pBarLayout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(lBuscar, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addComponent(lFuente, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addContainerGap())
         );
         pBarLayout.setVerticalGroup(
             pBarLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
             .addGroup(pBarLayout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(lBuscar, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addComponent(lFuente, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addContainerGap())
         );
 
@@ -353,10 +352,10 @@ public class DMonedaBanxico extends javax.swing.JDialog implements ActionListene
         pBar1.setName("pBar1"); // NOI18N
         pBar1.setOpaque(false);
 
-        lBuscar1.setFont(new java.awt.Font("Lucida Sans", 1, 10)); // NOI18N
-        lBuscar1.setForeground(new java.awt.Color(0, 0, 153));
-        lBuscar1.setText("<html>* Nota: El Banco de M\u00e9xico da a conocer el FIX a partir de las 12:00 horas de todos los d\u00edas h\u00e1biles bancarios, se publica en el Diario Oficial de la Federaci\u00f3n (DOF) un d\u00eda h\u00e1bil bancario despu\u00e9s de la fecha de determinaci\u00f3n y es utilizado para solventar obligaciones denominadas en d\u00f3lares liquidables en la Rep\u00fablica Mexicana al d\u00eda siguiente de la publicaci\u00f3n en el DOF. ");
-        lBuscar1.setName("lBuscar1"); // NOI18N
+        lNota.setFont(new java.awt.Font("Lucida Sans", 1, 10)); // NOI18N
+        lNota.setForeground(new java.awt.Color(0, 0, 153));
+        lNota.setText("<html>* Nota: El Banco de M\u00e9xico da a conocer el FIX a partir de las 12:00 horas de todos los d\u00edas h\u00e1biles bancarios, se publica en el Diario Oficial de la Federaci\u00f3n (DOF) un d\u00eda h\u00e1bil bancario despu\u00e9s de la fecha de determinaci\u00f3n y es utilizado para solventar obligaciones denominadas en d\u00f3lares liquidables en la Rep\u00fablica Mexicana al d\u00eda siguiente de la publicaci\u00f3n en el DOF. ");
+        lNota.setName("lNota"); // NOI18N
 
         javax.swing.GroupLayout pBar1Layout = new javax.swing.GroupLayout(pBar1);
         pBar1.setLayout(pBar1Layout);
@@ -364,14 +363,14 @@ public class DMonedaBanxico extends javax.swing.JDialog implements ActionListene
             pBar1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
             .addGroup(pBar1Layout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(lBuscar1, javax.swing.GroupLayout.PREFERRED_SIZE, 0, Short.MAX_VALUE)
+                .addComponent(lNota, javax.swing.GroupLayout.PREFERRED_SIZE, 0, Short.MAX_VALUE)
                 .addContainerGap())
         );
         pBar1Layout.setVerticalGroup(
             pBar1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
             .addGroup(pBar1Layout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(lBuscar1, javax.swing.GroupLayout.DEFAULT_SIZE, 53, Short.MAX_VALUE)
+                .addComponent(lNota, javax.swing.GroupLayout.DEFAULT_SIZE, 53, Short.MAX_VALUE)
                 .addContainerGap())
         );
 
@@ -500,8 +499,8 @@ public class DMonedaBanxico extends javax.swing.JDialog implements ActionListene
     private javax.swing.JButton bAct;
     private javax.swing.JButton bRef;
     private javax.swing.JScrollPane jScrollPane1;
-    private javax.swing.JLabel lBuscar;
-    private javax.swing.JLabel lBuscar1;
+    private javax.swing.JLabel lFuente;
+    private javax.swing.JLabel lNota;
     private javax.swing.JPanel pBar;
     private javax.swing.JPanel pBar1;
     private javax.swing.JPanel pBar2;
