@@ -29,8 +29,8 @@ import jalralio.stubs.ServidorBanxico;
 import jalralio.stubs.ServidorMonedas;
 
 /**
- * Job 7: update the rates from Banxico, or from the web service when MXN is not the main
- * currency; both servers are their stand-ins on free loopback ports.
+ * Updating the rates from Banxico, or from the web service when MXN is not the main currency;
+ * both servers are their stand-ins on free loopback ports.
  */
 public class DMonedaBanxicoTest {
     private static SimpleAxisServer ws;

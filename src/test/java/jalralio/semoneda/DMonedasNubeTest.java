@@ -29,7 +29,7 @@ import jalralio.smodulos.jpa.Moneda;
 import jalralio.stubs.ServidorMonedas;
 
 /**
- * Job 6: download currencies from the web service (its stand-in on a free loopback port).
+ * Downloading currencies from the web service (its stand-in on a free loopback port).
  */
 public class DMonedasNubeTest {
 

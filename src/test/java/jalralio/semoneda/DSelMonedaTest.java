@@ -17,7 +17,7 @@ import org.junit.Test;
 import jalralio.smodulos.jpa.Moneda;
 
 /**
- * Job 8: another module asks the user for a currency with DSelMoneda.abrir.
+ * Another module asks the user for a currency with DSelMoneda.abrir.
  */
 public class DSelMonedaTest {
 

@@ -23,7 +23,7 @@ import jalralio.smodulos.jpa.VentaConf;
 import jalralio.stubs.Host;
 
 /**
- * Jobs 1 to 5: the module loaded by the framework, reload, edit a rate, the default sale currency
+ * The panel: the module loaded by the framework, reload, edit a rate, the default sale currency
  * and the national currency.
  */
 public class PMonedaTest {

@@ -17,8 +17,8 @@ import jalralio.smodulos.controller.MonedaController;
 import jalralio.smodulos.jpa.Moneda;
 
 /**
- * The rules the jobs rest on: conversion, the national currency, lookups by abbreviation and the
- * rate history.
+ * The rules behind the panel and dialogs: conversion, the national currency, lookups by
+ * abbreviation and the rate history.
  */
 public class ReglasTest {
 

@@ -40,7 +40,7 @@ public abstract class GlassPaneWorker extends SwingWorker<Object, Void> {
         panel.setOpaque(false);
         panel.setBackground(color);
         JLabel lMensaje = new JLabel(mensaje, icono, JLabel.CENTER);
-        lMensaje.setFont(new Font("Lucida Sans", 1, 14));
+        lMensaje.setFont(new Font("Lucida Sans", Font.BOLD, 14));
         panel.add(lMensaje);
         // Los clics no pasan a la ventana mientras está cubierta.
         panel.addMouseListener(new MouseAdapter() {});
